@@ -109,7 +109,7 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         Uri uri = Uri.parse(path);
                         // 注意，uri是data目录的，
                         DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
-                        DocumentFile documentFile = documentDir.createFile(文件名, 扩展名);
+                        DocumentFile documentFile = documentDir.createFile(扩展名, 文件名);
                         return true;
                 } catch (Exception e) {
                         e.printStackTrace();
@@ -429,7 +429,7 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         String timeNow = new Date().getTime()+".xlsx";
                         DocumentFile newFile  = fileTest.createFile("application/xlsx",timeNow);
                         OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri());
-                        doDataOutput( timeNow, stream);
+                        doDataOutput( 内容, stream);
                 } catch (Exception e) {
                         e.printStackTrace();
                 }
