@@ -91,10 +91,9 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         Uri uri = Uri.parse(path);
                         // 注意，uri是data目录的，
                         DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
-                        // True means only that no exception was thrown. The DocumentFile returned
-                        // by createDirectory is not inspected.
+                        // createDirectory returns null when the folder could not be made.
                         DocumentFile documentFile = documentDir.createDirectory(新文件夹名);
-                        return true;
+                        return documentFile != null;
                 } catch (Exception e) {
                         e.printStackTrace();
                 }
@@ -110,7 +109,7 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         // 注意，uri是data目录的，
                         DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
                         DocumentFile documentFile = documentDir.createFile(扩展名, 文件名);
-                        return true;
+                        return documentFile != null;
                 } catch (Exception e) {
                         e.printStackTrace();
                 }
@@ -160,9 +159,10 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 String pathuri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F");
                 Uri uri2 = Uri.parse(pathuri);
                 DocumentFile file=DocumentFile.fromTreeUri(mainActivity.getContext(), uri2);
-                // findFile returns null for an unknown name. The resulting NullPointerException is
-                // not caught here and reaches the caller, as does one from a null subfolder.
-                return file.findFile(文件名).delete();
+                // findFile returns null for an unknown name, which gives false. A NullPointerException
+                // from a null subfolder is not caught here and reaches the caller.
+                DocumentFile target = file.findFile(文件名);
+                return target != null && target.delete();
         }
 
         @Override
@@ -170,9 +170,10 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                 try {
                         // Request code 11 is shared by the tree picker and the all-files settings
                         // screen. For a picked tree, the read and write grant is made persistent
-                        // so it survives restarts. The KITKAT check matches the API level where
-                        // takePersistableUriPermission exists.
-                        if (requestCode == 11) {
+                        // so it survives restarts. A cancelled picker and the settings screen
+                        // return no data Intent, and nothing is taken. The KITKAT check matches the
+                        // API level where takePersistableUriPermission exists.
+                        if (requestCode == 11 && data != null) {
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                         Uri uri = data.getData();
                                         // takePersistableUriPermission accepts only the read and
@@ -183,7 +184,7 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                                 }
                         }
                 } catch (Exception e) {
-                        // Failures such as a null data Intent are printed and passed as text to
+                        // Failures such as a refused grant are printed and passed as text to
                         // 弹出提示. Nothing is rethrown.
                         e.printStackTrace();
                         u5e94u7528u64cdu4f5c.弹出提示(e.toString());
@@ -239,8 +240,8 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         // second.
                         DocumentFile newFile  = fileTest.createFile(扩展名,文件名);
                         OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri());
-                        // doDataOutput2 closes the stream and catches its own IOException. True
-                        // therefore confirms only that the document was created and opened.
+                        // doDataOutput2 closes the stream and rethrows a write failure, which gives
+                        // false.
                         doDataOutput2(内容, stream);
                         return true;
                 } catch (Exception e) {
@@ -313,9 +314,9 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                                 Uri uri2 = Uri.parse(pathuri);
                                 DocumentFile fileTest = DocumentFile.fromTreeUri(mainActivity.getContext(), uri2);
                                 // An existing target name is reopened rather than created a second
-                                // time.
+                                // time, and truncated ("wt") so no old bytes remain past the copy.
                                 DocumentFile newFile  = data_文件是否存在(默认新文件夹,新文件名)?fileTest.findFile(新文件名):fileTest.createFile(扩展名,新文件名);
-                                OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri());
+                                OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri(), "wt");
                                 // For an empty source the buffer has length 0, read returns 0 and
                                 // the loop ends at once, leaving an empty target.
                                 while ( (byteread = inStream.read(buffer)) > 0) {
@@ -429,7 +430,7 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         String timeNow = new Date().getTime()+".xlsx";
                         DocumentFile newFile  = fileTest.createFile("application/xlsx",timeNow);
                         OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri());
-                        doDataOutput( 内容, stream);
+                        doDataOutput2(内容.getBytes(字符集), stream);
                 } catch (Exception e) {
                         e.printStackTrace();
                 }
@@ -437,10 +438,9 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
 
         /**
          * Writes the whole array and then closes the stream. On an IOException it closes again and
-         * only prints, so callers never see the failure. A null array throws NullPointerException
-         * to the caller.
+         * rethrows. A null array throws NullPointerException to the caller.
          */
-        public void doDataOutput2( byte[] creatPass,OutputStream stream) {
+        public void doDataOutput2( byte[] creatPass,OutputStream stream) throws IOException {
                 try {
                         stream.write(creatPass,0,creatPass.length);
                         stream.close();
@@ -451,6 +451,7 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         } catch (IOException e1) {
                                 e1.printStackTrace();
                         }
+                        throw e;
                 }
         }
         public void doDataOutput( String creatPass,OutputStream stream) {
@@ -461,6 +462,11 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         stream.close();
                 } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                                stream.close();
+                        } catch (IOException e1) {
+                                e1.printStackTrace();
+                        }
                 }
         }
 

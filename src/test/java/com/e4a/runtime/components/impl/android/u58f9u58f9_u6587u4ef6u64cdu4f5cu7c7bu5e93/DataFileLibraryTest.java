@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,10 +84,10 @@ public class DataFileLibraryTest {
     }
 
     @Test
-    public void data_申请data访问权限_pickerWithoutDataShowsTheError() {
+    public void data_申请data访问权限_cancelledPickerGrantsNothingAndShowsNoError() {
         files.data_申请data访问权限();
         shadowOf(activity).receiveResult(startedForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang.NullPointerException"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getContentResolver().getPersistedUriPermissions().isEmpty());
     }
 
@@ -165,13 +164,13 @@ public class DataFileLibraryTest {
     @Test
     public void data_复制文件_copiesAPlainFileIntoTheFolderOverwritingTheTarget() throws IOException {
         File source = new File(activity.getCacheDir(), "source.txt");
-        Files.write(source.toPath(), "copied".getBytes(UTF_8));
+        Files.write(source.toPath(), "copied first".getBytes(UTF_8));
         assertTrue(files.data_复制文件(source.getPath(), "/com.test", "copy.txt", "text/plain"));
-        assertEquals("copied", read(new File(folder, "copy.txt")));
+        assertEquals("copied first", read(new File(folder, "copy.txt")));
 
-        Files.write(source.toPath(), "copied again".getBytes(UTF_8));
+        Files.write(source.toPath(), "again".getBytes(UTF_8));
         assertTrue(files.data_复制文件(source.getPath(), "/com.test", "copy.txt", "text/plain"));
-        assertEquals("copied again", read(new File(folder, "copy.txt")));
+        assertEquals("again", read(new File(folder, "copy.txt")));
         assertEquals(1, folder.list().length);
     }
 
@@ -185,11 +184,11 @@ public class DataFileLibraryTest {
 
     @Test
     public void data_写出文本文件_withoutANameWritesATimeNamedXlsx() throws IOException {
-        files.data_写出文本文件("/com.test", "表格内容", "UTF-8");
+        files.data_写出文本文件("/com.test", "表格内容", "GBK");
         File[] written = folder.listFiles();
         assertEquals(1, written.length);
         assertTrue(written[0].getName().matches("\\d+\\.xlsx"));
-        assertEquals("表格内容", read(written[0]));
+        assertArrayEquals("表格内容".getBytes("GBK"), Files.readAllBytes(written[0].toPath()));
     }
 
     @Test
@@ -197,7 +196,13 @@ public class DataFileLibraryTest {
         assertFalse(files.data_文件是否存在("/com.test", "none.txt"));
         assertEquals("", files.data_读入文本文件("/com.test", "none.txt", "UTF-8"));
         assertNull(files.data_读入字节文件("/com.test", "none.txt"));
-        assertThrows(NullPointerException.class, () -> files.data_删除文件("/com.test", "none.txt"));
+        assertFalse(files.data_删除文件("/com.test", "none.txt"));
+    }
+
+    @Test
+    public void creatingInAMissingFolderFails() {
+        assertFalse(files.data_创建目录("/com.missing", "sub"));
+        assertFalse(files.data_创建文件("/com.missing", "a.txt", "text/plain"));
     }
 
     @Test
