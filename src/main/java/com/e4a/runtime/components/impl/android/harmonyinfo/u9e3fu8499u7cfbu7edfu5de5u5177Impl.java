@@ -44,10 +44,9 @@ public class u9e3fu8499u7cfbu7edfu5de5u5177Impl extends ComponentImpl implements
         // Any failure, including a missing class or a non-String result from the cast, returns an
         // empty string.
         try {
-            Class<?> aClass = Class.forName("com.huawei.system.BuildEx");
-            Method method = aClass.getMethod("getOsBrand", new Class[0]);
-            String version = (String) method.invoke(aClass);
-            return version;
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            Method method = buildEx.getMethod("getOsBrand");
+            return (String) method.invoke(buildEx);
         } catch (Throwable e) {
             e.printStackTrace();
             return "";
@@ -69,8 +68,8 @@ public class u9e3fu8499u7cfbu7edfu5de5u5177Impl extends ComponentImpl implements
         }
         try {
             if(mainActivity.getContext() != null){//没有Context时保持默认状态
-                ContentResolver mContentResovler = mainActivity.getContext().getContentResolver();
-                state = Settings.Secure.getInt(mContentResovler, "pure_mode_state", 0);
+                ContentResolver contentResolver = mainActivity.getContext().getContentResolver();
+                state = Settings.Secure.getInt(contentResolver, "pure_mode_state", 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,9 +83,9 @@ public class u9e3fu8499u7cfbu7edfu5de5u5177Impl extends ComponentImpl implements
      */
     private static String getProp(String property, String defaultValue) {
         try {
-            Class<?> clzz = Class.forName("android.os.SystemProperties");
-            Method method = clzz.getDeclaredMethod("get",new Class[] { String.class });
-            String value = (String) method.invoke(clzz,new Object[] { property });
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method method = systemProperties.getDeclaredMethod("get", String.class);
+            String value = (String) method.invoke(systemProperties, property);
             if (TextUtils.isEmpty(value)) {
                 value = defaultValue;
             }
