@@ -58,14 +58,12 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         public boolean isExternalStorageManager() {
                 // The method exists only from API 30, so older releases report false. It is called
                 // through reflection, and any reflection failure also ends in false.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         return false;
                 }
-                Class<?> cls;
                 try {
-                        cls = Class.forName("android.os.Environment");
-                        Object invoke = cls.getMethod("isExternalStorageManager").invoke(cls.newInstance());
-                        return (Boolean) invoke;
+                        Class<?> cls = Class.forName("android.os.Environment");
+                        return (Boolean) cls.getMethod("isExternalStorageManager").invoke(cls.newInstance());
                 } catch (ClassNotFoundException | NoSuchMethodException e) {
                         e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -174,7 +172,7 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         // return no data Intent, and nothing is taken. The KITKAT check matches the
                         // API level where takePersistableUriPermission exists.
                         if (requestCode == 11 && data != null) {
-                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                         Uri uri = data.getData();
                                         // takePersistableUriPermission accepts only the read and
                                         // write bits, so the persistable and prefix flags used in
@@ -377,7 +375,6 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
         @Override
         @SimpleFunction 
         public String data_读入文本文件(String 子文件夹, String 文件名, String 字符集) {
-                String outputString;
                 ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
                 InputStream inputStream = null;
                 try {
@@ -411,10 +408,9 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         }
                         // Any failure, including an unknown charset name or an unknown file name,
                         // returns an empty string.
-                        outputString = "";
                 }
 
-                return outputString;
+                return "";
 
         }
 
