@@ -233,10 +233,10 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         Log.e("data操作", "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F"));
                         String pathuri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F");
                         Uri uri = Uri.parse(pathuri);
-                        DocumentFile fileTest = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
+                        DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
                         // DocumentFile.createFile takes the MIME type first and the display name
                         // second.
-                        DocumentFile newFile  = fileTest.createFile(扩展名,文件名);
+                        DocumentFile newFile  = documentDir.createFile(扩展名,文件名);
                         OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri());
                         // doDataOutput2 closes the stream and rethrows a write failure, which gives
                         // false.
@@ -255,8 +255,8 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         Log.e("data操作", "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F"));
                         String pathuri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F");
                         Uri uri = Uri.parse(pathuri);
-                        DocumentFile fileTest = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
-                        DocumentFile newFile  = fileTest.createFile(扩展名,文件名);
+                        DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
+                        DocumentFile newFile  = documentDir.createFile(扩展名,文件名);
                         OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri());
                         // The document is created before getBytes runs, so an unknown charset name
                         // leaves an empty document behind and returns false.
@@ -310,10 +310,10 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                                 byte[] buffer = new byte[inStream.available()];
                                 String pathuri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata" + 默认新文件夹.replaceAll("/","%2F");
                                 Uri uri2 = Uri.parse(pathuri);
-                                DocumentFile fileTest = DocumentFile.fromTreeUri(mainActivity.getContext(), uri2);
+                                DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri2);
                                 // An existing target name is reopened rather than created a second
                                 // time, and truncated ("wt") so no old bytes remain past the copy.
-                                DocumentFile newFile  = data_文件是否存在(默认新文件夹,新文件名)?fileTest.findFile(新文件名):fileTest.createFile(扩展名,新文件名);
+                                DocumentFile newFile  = data_文件是否存在(默认新文件夹,新文件名)?documentDir.findFile(新文件名):documentDir.createFile(扩展名,新文件名);
                                 OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri(), "wt");
                                 // For an empty source the buffer has length 0, read returns 0 and
                                 // the loop ends at once, leaving an empty target.
@@ -342,9 +342,9 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         Log.e("data操作", "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F"));
                         String pathuri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F");
                         Uri uri = Uri.parse(pathuri);
-                        DocumentFile fileTest = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
-                        DocumentFile newFile  = fileTest.findFile(文件名);
-                        inputStream = mainActivity.getContext().getContentResolver().openInputStream(newFile.getUri());
+                        DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
+                        DocumentFile documentFile = documentDir.findFile(文件名);
+                        inputStream = mainActivity.getContext().getContentResolver().openInputStream(documentFile.getUri());
                         // bytes is assigned only after the document opens, so an unknown folder or
                         // name returns null. Callers get this array, not the contents of
                         // arrayOutputStream.
@@ -381,9 +381,9 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         Log.e("data操作", "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F"));
                         String pathuri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F");
                         Uri uri = Uri.parse(pathuri);
-                        DocumentFile fileTest = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
-                        DocumentFile newFile  = fileTest.findFile(文件名);
-                        inputStream = mainActivity.getContext().getContentResolver().openInputStream(newFile.getUri());  
+                        DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
+                        DocumentFile documentFile = documentDir.findFile(文件名);
+                        inputStream = mainActivity.getContext().getContentResolver().openInputStream(documentFile.getUri());  
                         byte[] bytes = new byte[inputStream.available()];
                         // The decoded length is the available() count taken before reading.
                         int available = inputStream.available();
@@ -420,11 +420,11 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         Log.e("data操作", "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F"));
                         String pathuri = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"+子文件夹.replaceAll("/","%2F");
                         Uri uri = Uri.parse(pathuri);
-                        DocumentFile fileTest = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
+                        DocumentFile documentDir = DocumentFile.fromTreeUri(mainActivity.getContext(), uri);
                         // The name is the current time in milliseconds plus ".xlsx", so each call
                         // creates a new document. This overload is not part of the interface.
-                        String timeNow = new Date().getTime()+".xlsx";
-                        DocumentFile newFile  = fileTest.createFile("application/xlsx",timeNow);
+                        String fileName = new Date().getTime()+".xlsx";
+                        DocumentFile newFile  = documentDir.createFile("application/xlsx",fileName);
                         OutputStream stream = mainActivity.getContext().getContentResolver().openOutputStream(newFile.getUri());
                         doDataOutput2(内容.getBytes(字符集), stream);
                 } catch (Exception e) {
@@ -436,9 +436,9 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
          * Writes the whole array and then closes the stream. On an IOException it closes again and
          * rethrows. A null array throws NullPointerException to the caller.
          */
-        public void doDataOutput2( byte[] creatPass,OutputStream stream) throws IOException {
+        public void doDataOutput2( byte[] bytes,OutputStream stream) throws IOException {
                 try {
-                        stream.write(creatPass,0,creatPass.length);
+                        stream.write(bytes,0,bytes.length);
                         stream.close();
                 } catch (IOException e) {
                         e.printStackTrace();
@@ -450,11 +450,11 @@ public class u58f9u58f9_u6587u4ef6u64cdu4f5cImpl extends ComponentImpl implement
                         throw e;
                 }
         }
-        public void doDataOutput( String creatPass,OutputStream stream) {
+        public void doDataOutput( String text,OutputStream stream) {
                 try {
 
                         // Always uses UTF-8, whatever charset a caller chose elsewhere.
-                        stream.write(u8f6cu6362u64cdu4f5c.文本到字节(creatPass, "UTF-8"));
+                        stream.write(u8f6cu6362u64cdu4f5c.文本到字节(text, "UTF-8"));
                         stream.close();
                 } catch (IOException e) {
                         e.printStackTrace();
